@@ -10,21 +10,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.Sky.line.FaceLockScreenPrank.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.tmall.ultraviewpager.IUltraIndicatorBuilder;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
 import unnamed.AppPrefs;
-import unnamed.BaseActivity;
-import unnamed.ClockPageTransformer;
 import unnamed.ClockPagerAdapter;
-import unnamed.IndicatorBuilder;
 
 /**
  * Lets the user page through clock styles and stores the chosen page index under "KEY_INDEX_CLOCK"
  * when saved.
  */
-public class ClockActivity extends BaseActivity {
+public class ClockActivity extends AppCompatActivity {
     public UltraViewPager viewPager;
 
     /**
@@ -92,7 +93,7 @@ public class ClockActivity extends BaseActivity {
         ClockPagerAdapter adapter = new ClockPagerAdapter(false, this, clockLayouts);
         viewPager.setAdapter(adapter);
         viewPager.initIndicator();
-        IndicatorBuilder indicator = viewPager.getIndicator();
+        IUltraIndicatorBuilder indicator = viewPager.getIndicator();
         indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL);
         indicator.setFocusColor(Color.GREEN);
         indicator.setNormalColor(Color.WHITE);
@@ -100,7 +101,7 @@ public class ClockActivity extends BaseActivity {
         indicator.setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
         viewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
         viewPager.getIndicator().build();
-        viewPager.setPageTransformer(false, new ClockPageTransformer());
+        viewPager.setPageTransformer(false, new UltraScaleTransformer());
 
 
         findViewById(R.id.rightbtn).setOnClickListener(new View.OnClickListener() {

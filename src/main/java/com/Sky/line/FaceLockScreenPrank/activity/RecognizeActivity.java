@@ -13,25 +13,26 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.Sky.line.FaceLockScreenPrank.R;
 import com.Sky.line.FaceLockScreenPrank.detector.CameraSourcePreview;
 import com.Sky.line.FaceLockScreenPrank.detector.GraphicOverlay;
 import com.Sky.line.FaceLockScreenPrank.utils.PINLockLayout;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
 
 import java.io.IOException;
 
 import unnamed.AppPrefs;
-import unnamed.BaseActivity;
-import unnamed.FaceCameraSource;
-import unnamed.FaceData;
-import unnamed.FaceDetectorCore;
 import unnamed.FaceGraphic;
-import unnamed.FaceMultiProcessor;
-import unnamed.ItemTracker;
 import unnamed.LockState;
-import unnamed.ObjectDetector;
-import unnamed.PermissionUtil;
-import unnamed.PlayServicesHelper;
 import unnamed.PreferenceStore;
 import unnamed.WallpaperLoader;
 
@@ -39,8 +40,8 @@ import unnamed.WallpaperLoader;
  * Lock screen that runs face detection over the camera preview and offers a PIN pad as an
  * alternative. A PIN unlock opens SettingActivity.
  */
-public class RecognizeActivity extends BaseActivity{
-    public FaceCameraSource cameraSource = null;
+public class RecognizeActivity extends AppCompatActivity{
+    public CameraSource cameraSource = null;
     public CameraSourcePreview cameraPreview;
     public GraphicOverlay graphicOverlay;
     /**
@@ -109,11 +110,11 @@ public class RecognizeActivity extends BaseActivity{
 
     public final void setupDetector() throws SecurityException {
         Context context = getApplicationContext();
-        FaceDetectorCore.Builder builder = new FaceDetectorCore.Builder(context);
-        builder.setDetectionType(1);
-        FaceDetectorCore googleFaceDetector = builder.build();
+        FaceDetector.Builder builder = new FaceDetector.Builder(context);
+        builder.setClassificationType(1);
+        FaceDetector googleFaceDetector = builder.build();
 
-        FaceMultiProcessor.Builder<FaceData> detectorFactory = new FaceMultiProcessor.Builder<>(
+        MultiProcessor.Builder<Face> detectorFactory = new MultiProcessor.Builder<>(
                 new GraphicFaceTrackerFactory());
         googleFaceDetector.setProcessor(
                 detectorFactory.build());
@@ -128,16 +129,16 @@ public class RecognizeActivity extends BaseActivity{
         // nothing.
         int cameraFacing = LockState.cameraFacing;
         if (cameraFacing == 1) {
-            FaceCameraSource.Builder cameraBuilder = new FaceCameraSource.Builder(context, googleFaceDetector);
-            cameraBuilder.setPreviewSize(640, 480);
+            CameraSource.Builder cameraBuilder = new CameraSource.Builder(context, googleFaceDetector);
+            cameraBuilder.setRequestedPreviewSize(640, 480);
             cameraBuilder.setFacing(0);
-            cameraBuilder.setFps(30.0f);
+            cameraBuilder.setRequestedFps(30.0f);
             cameraSource = cameraBuilder.build();
         } else if (cameraFacing == 0) {
-            FaceCameraSource.Builder cameraBuilder = new FaceCameraSource.Builder(context, googleFaceDetector);
-            cameraBuilder.setPreviewSize(640, 480);
+            CameraSource.Builder cameraBuilder = new CameraSource.Builder(context, googleFaceDetector);
+            cameraBuilder.setRequestedPreviewSize(640, 480);
             cameraBuilder.setFacing(1);
-            cameraBuilder.setFps(30.0f);
+            cameraBuilder.setRequestedFps(30.0f);
             cameraSource = cameraBuilder.build();
         }
     }
@@ -184,21 +185,21 @@ public class RecognizeActivity extends BaseActivity{
      * number throws NumberFormatException.
      */
     public static int getLevel(){
-        return Integer.parseInt(PreferenceStore.getValue(appContext, "Level"));
+        return Integer.parseInt(PreferenceStore.getString(appContext, "Level"));
     }
 
     public static float getHappiness(){
-        return Float.parseFloat(PreferenceStore.getValue(appContext, "Happiness"));
+        return Float.parseFloat(PreferenceStore.getString(appContext, "Happiness"));
     }
 
 
     public static float getLeftEye(){
-        return Float.parseFloat(PreferenceStore.getValue(appContext, "Left_eye"));
+        return Float.parseFloat(PreferenceStore.getString(appContext, "Left_eye"));
     }
 
 
     public static float getRightEye(){
-        return Float.parseFloat(PreferenceStore.getValue(appContext, "Right_eye"));
+        return Float.parseFloat(PreferenceStore.getString(appContext, "Right_eye"));
     }
 
 
@@ -219,13 +220,13 @@ public class RecognizeActivity extends BaseActivity{
     /**
      * Creates a tracker instance for the provided item.
      */
-    public class GraphicFaceTrackerFactory implements FaceMultiProcessor.Factory<FaceData> {
+    public class GraphicFaceTrackerFactory implements MultiProcessor.Factory<Face> {
 
         public GraphicFaceTrackerFactory() {
         }
 
         @Override
-        public ItemTracker<FaceData> create(FaceData item) {
+        public Tracker<Face> create(Face item) {
             // Called once per newly detected face. Each tracker gets its own FaceGraphic on the
             // shared overlay.
             return new RecognizeActivity.GraphicFaceTracker(getOverlay(RecognizeActivity.this));
@@ -236,7 +237,7 @@ public class RecognizeActivity extends BaseActivity{
      * Face tracker for each detected individual. This maintains a face graphic within the app's
      * associated face overlay.
      */
-    public class GraphicFaceTracker extends ItemTracker<FaceData> {
+    public class GraphicFaceTracker extends Tracker<Face> {
         public FaceGraphic faceGraphic;
         public GraphicOverlay overlay;
 
@@ -250,19 +251,19 @@ public class RecognizeActivity extends BaseActivity{
         }
 
         @Override
-        public void onMissing(ObjectDetector.Detections<FaceData> detections) {
+        public void onMissing(Detector.Detections<Face> detections) {
             // The graphic is dropped while the face is missing. onUpdate adds it back when the
             // face reappears.
             overlay.remove(faceGraphic);
         }
 
         @Override
-        public void onNewItem(int faceId, FaceData item) {
+        public void onNewItem(int faceId, Face item) {
             faceGraphic.setId(faceId);
         }
 
         @Override
-        public void onUpdate(ObjectDetector.Detections<FaceData> detectionResults, FaceData face) {
+        public void onUpdate(Detector.Detections<Face> detectionResults, Face face) {
             overlay.add(faceGraphic);
             faceGraphic.updateFace(face);
         }
@@ -270,18 +271,18 @@ public class RecognizeActivity extends BaseActivity{
     }
 
     public final void startCameraSource(){
-        final int code = PlayServicesHelper.getInstance().checkAvailability(
+        final int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 getApplicationContext());
         // A nonzero code shows the error dialog with request code 9001, but the method goes on to
         // start the camera anyway.
         if (code != 0) {
-            PlayServicesHelper.getInstance().getErrorDialog(this, code, 9001).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
         }
         if (cameraSource != null) {
             try {
                 // Without camera permission this returns quietly. A later resume retries once
                 // permission has been granted.
-                if (PermissionUtil.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                     return;
                 cameraPreview.start(cameraSource, graphicOverlay);
                 Log.e("mPreview", "mPreview");

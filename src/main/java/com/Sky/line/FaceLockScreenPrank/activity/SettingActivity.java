@@ -29,6 +29,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.Sky.line.FaceLockScreenPrank.R;
 import com.Sky.line.FaceLockScreenPrank.service.LockStateService;
 import com.sevenheaven.iosswitch.ShSwitchView;
@@ -37,18 +41,15 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
 import unnamed.CustomDialog;
 import unnamed.AppPrefs;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.PreferenceStore;
 
 /**
  * Settings screen. Each row click highlights its own row with the back drawable, a white title and
  * a light subtitle, turns every other label black, then opens that row's screen or dialog.
  */
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends AppCompatActivity {
     public TextView label1;
     public TextView label2;
     public TextView label3;
@@ -400,7 +401,7 @@ public class SettingActivity extends BaseActivity {
         if (!missingPermissions.isEmpty()) {
             final String[] requestPermissions = missingPermissions.toArray(
                     new String[missingPermissions.size()]);
-            PermissionRequester.requestPermissions(SettingActivity.this, requestPermissions, 10);
+            ActivityCompat.requestPermissions(SettingActivity.this, requestPermissions, 10);
         }
 
         // Check brand and show dialog

@@ -15,24 +15,24 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.PermissionChecker;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Sky.line.FaceLockScreenPrank.R;
 import com.Sky.line.FaceLockScreenPrank.detector.CameraSourcePreview;
 import com.Sky.line.FaceLockScreenPrank.detector.GraphicOverlay;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
 
 import java.io.IOException;
 
-import unnamed.CameraSettings;
-import unnamed.CameraSource;
-import unnamed.Detector;
-import unnamed.FaceDetector;
 import unnamed.FaceGraphic;
-import unnamed.Face;
-import unnamed.MultiProcessor;
-import unnamed.PageAdapter;
-import unnamed.PermissionChecker;
-import unnamed.Tracker;
+import unnamed.LockState;
 import unnamed.UnlockListener;
 import unnamed.AppPrefs;
 
@@ -140,7 +140,7 @@ public class ServiceLayout extends FrameLayout {
             ViewPager viewPager = (ViewPager) LayoutInflater.from(getContext()).inflate(R.layout.layout_viewpager, null);
             TextView shimmerTV = (TextView) viewPager.findViewById(R.id.shimmer_tv);
 
-            PageAdapter mPageAdapter = new PageAdapter() {
+            PagerAdapter mPageAdapter = new PagerAdapter() {
                 @Override
                 public Object instantiateItem(ViewGroup container, int position) {
                     int viewId;
@@ -212,7 +212,7 @@ public class ServiceLayout extends FrameLayout {
         Context context = getContext();
         // A face detector is created to detect faces.  The detector will be used to detect faces
         // in the camera preview frames.
-        FaceDetector detector = new FaceDetector.Builder(context).b(1).build();
+        FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(1).build();
         detector.setProcessor(new MultiProcessor.Builder<>(new FaceTrackerFactory()).build());
 
         // A detector that is not operational is only logged. The camera source is still built and
@@ -223,7 +223,7 @@ public class ServiceLayout extends FrameLayout {
 
         // A value of 1 requests facing 0, and 0 requests facing 1. Any other value builds no new
         // source, and startCameraSource then does nothing if none existed before.
-        int facing = CameraSettings.facing;
+        int facing = LockState.cameraFacing;
         if (facing == 1) {
             Log.e("onScreenOn Layout", "" + facing);
             cameraSource = new CameraSource.Builder(context, detector)
@@ -277,7 +277,7 @@ public class ServiceLayout extends FrameLayout {
                 Log.e("TAG", "Unable to start camera source.", e);
                 // After a failed start the source is released and dropped. Later start() calls do
                 // nothing until createCameraSource runs again.
-                cameraSource.c();
+                cameraSource.release();
                 cameraSource = null;
             }
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UnlockListener {
+    void onUnlock(boolean unlocked);
+}

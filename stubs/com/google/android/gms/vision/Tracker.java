@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Tracker of Google's mobile vision library (play-services-vision), which no registry
+ * here serves: the callbacks that follow one item from frame to frame.
+ */
+package com.google.android.gms.vision;
+
+public class Tracker<T> {
+
+    public void onNewItem(int id, T item) {
+    }
+
+    public void onUpdate(Detector.Detections<T> detections, T item) {
+    }
+
+    public void onMissing(Detector.Detections<T> detections) {
+    }
+
+    public void onDone() {
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for FaceDetector of Google's mobile vision library (play-services-vision), which no
+ * registry here serves. It has no face model, so it reports itself not operational.
+ */
+package com.google.android.gms.vision.face;
+
+import android.content.Context;
+
+import com.google.android.gms.vision.Detector;
+
+public class FaceDetector extends Detector<Face> {
+
+    @Override
+    public boolean isOperational() {
+        return false;
+    }
+
+    public static class Builder {
+
+        public Builder(Context context) {
+        }
+
+        public Builder setClassificationType(int classificationType) {
+            return this;
+        }
+
+        public FaceDetector build() {
+            return new FaceDetector();
+        }
+    }
+}
