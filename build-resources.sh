@@ -9,7 +9,7 @@ for aar in $t/aar/*.aar; do
   dir=$t/aar-x/$(basename "$aar" .aar)
   mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes
   done
   case $(basename "$aar") in com.android.support.*) ;; *) [ -d "$dir/res" ] && res+=(-S "$dir/res") ;; esac
 done

@@ -158,6 +158,11 @@ public class ServiceLayout extends FrameLayout {
                 }
 
                 @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    // The pages are the pager's own children from its layout, so they stay in it.
+                }
+
+                @Override
                 public boolean isViewFromObject(View view, Object object) {
                     return view == (View) object;
                 }
