@@ -138,6 +138,9 @@ public class RecognizeActivityTest {
         assertEquals(1, lock.graphicOverlay.graphics.size());
         tracker.onMissing(null);
         assertTrue(lock.graphicOverlay.graphics.isEmpty());
+        tracker.onUpdate(null, stranger);
+        tracker.onDone();
+        assertTrue(lock.graphicOverlay.graphics.isEmpty());
 
         Face owner = new Face(2, new PointF(), 100, 100, 0.9f, 0.8f, 0.85f);
         lock.new GraphicFaceTrackerFactory().create(owner).onUpdate(null, owner);
