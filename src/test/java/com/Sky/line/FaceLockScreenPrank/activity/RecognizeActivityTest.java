@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.Sky.line.FaceLockScreenPrank.R;
+import com.Sky.line.FaceLockScreenPrank.utils.PINLockLayout;
 import com.google.android.gms.vision.Tracker;
 import com.google.android.gms.vision.face.Face;
 
@@ -73,10 +74,11 @@ public class RecognizeActivityTest {
         PreferenceStore.putString(app, "Level", "20");
     }
 
-    private static void tap(RecognizeActivity lock, String digits) {
+    /** Taps the digit keys of a PIN pad, as the user does. */
+    static void tap(PINLockLayout pad, String digits) {
         for (char digit : digits.toCharArray()) {
             ArrayList<View> keys = new ArrayList<>();
-            lock.pinLockLayout.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            pad.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
             keys.get(0).performClick();
         }
     }
@@ -87,7 +89,7 @@ public class RecognizeActivityTest {
 
     @Test
     public void rightPinOpensSettingsInANewTask() {
-        tap(Robolectric.setupActivity(RecognizeActivity.class), "1234");
+        tap(Robolectric.setupActivity(RecognizeActivity.class).pinLockLayout, "1234");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
@@ -96,9 +98,9 @@ public class RecognizeActivityTest {
     @Test
     public void wrongPinVibratesAndEmptiesTheEntry() {
         RecognizeActivity lock = Robolectric.setupActivity(RecognizeActivity.class);
-        tap(lock, "1");
+        tap(lock.pinLockLayout, "1");
         assertEquals(50, vibrated());
-        tap(lock, "111");
+        tap(lock.pinLockLayout, "111");
         assertEquals(100, vibrated());
         assertEquals(0, lock.pinLockLayout.entry.length());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -107,7 +109,7 @@ public class RecognizeActivityTest {
     @Test
     public void keysDoNotVibrateWhenVibrationIsOff() {
         AppPrefs.putBoolean("KEY_ENABLE_VIBRATION", false);
-        tap(Robolectric.setupActivity(RecognizeActivity.class), "1");
+        tap(Robolectric.setupActivity(RecognizeActivity.class).pinLockLayout, "1");
         assertEquals(0, vibrated());
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.Sky.line.FaceLockScreenPrank.R;
 import com.Sky.line.FaceLockScreenPrank.service.LockStateService;
@@ -49,7 +51,7 @@ public class SettingActivityTest {
     }
 
     /** Starts the activity that the settings row opened, as the system would. */
-    private <T extends android.app.Activity> T follow(Class<T> type) {
+    private <T extends Activity> T follow(Class<T> type) {
         Intent intent = nextStarted();
         while (!type.getName().equals(intent.getComponent().getClassName())) {
             intent = nextStarted();
@@ -59,7 +61,7 @@ public class SettingActivityTest {
 
     private static String status(ActivityController<SettingActivity> settings, int id) {
         settings.pause().resume();
-        return ((android.widget.TextView) settings.get().findViewById(id)).getText().toString();
+        return ((TextView) settings.get().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,11 +116,7 @@ public class SettingActivityTest {
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         settings.get().findViewById(R.id.pinCode).performClick();
         PINActivity pin = follow(PINActivity.class);
-        for (String digit : new String[]{"1", "2", "3", "4"}) {
-            java.util.ArrayList<View> keys = new java.util.ArrayList<>();
-            pin.pinLockLayout.findViewsWithText(keys, digit, View.FIND_VIEWS_WITH_TEXT);
-            keys.get(0).performClick();
-        }
+        RecognizeActivityTest.tap(pin.pinLockLayout, "1234");
         assertEquals("1234", AppPrefs.getPin());
         assertTrue(pin.isFinishing());
         assertEquals("complete", status(settings, R.id.text4));
