@@ -87,11 +87,12 @@ public class ClockActivity extends AppCompatActivity {
 
 
     public final void setupPager(){
-        AppPrefs.getInt("KEY_INDEX_CLOCK", 0);
+        int index = AppPrefs.getInt("KEY_INDEX_CLOCK", 0);
 
         viewPager =  findViewById(R.id.gallery2);
         ClockPagerAdapter adapter = new ClockPagerAdapter(false, this, clockLayouts);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(index);
         viewPager.initIndicator();
         IUltraIndicatorBuilder indicator = viewPager.getIndicator();
         indicator.setOrientation(UltraViewPager.Orientation.HORIZONTAL);

@@ -215,6 +215,7 @@ public class SettingActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         firstLayout.setBackground(null);
                         clockStyleLayout.setBackground(null);
+                        faceLayout.setBackground(null);
                         pinLayout.setBackground(null);
                         securityLayout.setBackground(null);
                         label9.setTextColor(Color.WHITE);

@@ -43,7 +43,7 @@ public class ClockTextView extends TextView{
 
     public final void applyFont(Context context) {
         this.context = context;
-        setTypeface(loadTypeface(context, "SourceSansPro-Regular.ttf"));
+        setTypeface(loadTypeface(context, "SourceSansPro-Regular"));
         if (getTag() != null) {
             getTag().toString();
         }

@@ -34,6 +34,7 @@ public class ClockActivityTest {
         clock.findViewById(R.id.save).performClick();
         assertEquals(1, AppPrefs.getInt("KEY_INDEX_CLOCK", 0));
         assertTrue(clock.isFinishing());
+        assertEquals(1, Robolectric.setupActivity(ClockActivity.class).viewPager.getCurrentItem());
     }
 
     @Test
@@ -45,7 +46,7 @@ public class ClockActivityTest {
             assertFalse(view.getText().toString().isEmpty());
         }
         assertEquals(new SimpleDateFormat("EEEE").format(new Date()), clock.dayView.getText().toString());
-        assertNotNull(ClockTextView.typefaceCache.get("SourceSansPro-Regular.ttf"));
-        assertSame(ClockTextView.typefaceCache.get("SourceSansPro-Regular.ttf"), clock.hourView.getTypeface());
+        assertNotNull(ClockTextView.typefaceCache.get("SourceSansPro-Regular"));
+        assertSame(ClockTextView.typefaceCache.get("SourceSansPro-Regular"), clock.hourView.getTypeface());
     }
 }
