@@ -11,6 +11,9 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 public class CameraSource {
+    public static final int CAMERA_FACING_BACK = 0;
+    public static final int CAMERA_FACING_FRONT = 1;
+
     private final Size previewSize;
     private final int facing;
 

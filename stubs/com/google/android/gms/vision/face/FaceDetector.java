@@ -9,6 +9,7 @@ import android.content.Context;
 import com.google.android.gms.vision.Detector;
 
 public class FaceDetector extends Detector<Face> {
+    public static final int ALL_CLASSIFICATIONS = 1;
 
     @Override
     public boolean isOperational() {

@@ -20,6 +20,7 @@ import com.Sky.line.FaceLockScreenPrank.R;
 import com.Sky.line.FaceLockScreenPrank.detector.CameraSourcePreview;
 import com.Sky.line.FaceLockScreenPrank.detector.GraphicOverlay;
 import com.Sky.line.FaceLockScreenPrank.utils.PINLockLayout;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
@@ -111,7 +112,7 @@ public class RecognizeActivity extends AppCompatActivity{
     public final void setupDetector() throws SecurityException {
         Context context = getApplicationContext();
         FaceDetector.Builder builder = new FaceDetector.Builder(context);
-        builder.setClassificationType(1);
+        builder.setClassificationType(FaceDetector.ALL_CLASSIFICATIONS);
         FaceDetector googleFaceDetector = builder.build();
 
         MultiProcessor.Builder<Face> detectorFactory = new MultiProcessor.Builder<>(
@@ -124,20 +125,20 @@ public class RecognizeActivity extends AppCompatActivity{
             Log.w("TAG", "Face detector dependencies are not yet available.");
         }
 
-        // A value of 1 builds the source with facing 0, and 0 builds it with facing 1. Both use
+        // A value of 1 builds the source on the back camera, and 0 on the front one. Both use
         // 640x480 at 30 fps. Any other value leaves cameraSource null, so startCameraSource does
         // nothing.
         int cameraFacing = LockState.cameraFacing;
         if (cameraFacing == 1) {
             CameraSource.Builder cameraBuilder = new CameraSource.Builder(context, googleFaceDetector);
             cameraBuilder.setRequestedPreviewSize(640, 480);
-            cameraBuilder.setFacing(0);
+            cameraBuilder.setFacing(CameraSource.CAMERA_FACING_BACK);
             cameraBuilder.setRequestedFps(30.0f);
             cameraSource = cameraBuilder.build();
         } else if (cameraFacing == 0) {
             CameraSource.Builder cameraBuilder = new CameraSource.Builder(context, googleFaceDetector);
             cameraBuilder.setRequestedPreviewSize(640, 480);
-            cameraBuilder.setFacing(1);
+            cameraBuilder.setFacing(CameraSource.CAMERA_FACING_FRONT);
             cameraBuilder.setRequestedFps(30.0f);
             cameraSource = cameraBuilder.build();
         }
@@ -273,9 +274,9 @@ public class RecognizeActivity extends AppCompatActivity{
     public final void startCameraSource(){
         final int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 getApplicationContext());
-        // A nonzero code shows the error dialog with request code 9001, but the method goes on to
-        // start the camera anyway.
-        if (code != 0) {
+        // Any code other than SUCCESS shows the error dialog with request code 9001, but the method
+        // goes on to start the camera anyway.
+        if (code != ConnectionResult.SUCCESS) {
             GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
         }
         if (cameraSource != null) {

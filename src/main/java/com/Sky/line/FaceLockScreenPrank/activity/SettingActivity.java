@@ -175,8 +175,8 @@ public class SettingActivity extends AppCompatActivity {
         // it cannot reach that listener.
         this.lockSwitch.setOn(isLock);
         if (isLock) {
-            // 8 is View.GONE; the setup hint row stays hidden while the lock is enabled.
-            this.firstClickLayout.setVisibility(8);
+            // The setup hint row stays hidden while the lock is enabled.
+            this.firstClickLayout.setVisibility(View.GONE);
         }
 
         this.firstClickLayout.setOnClickListener(new android.view.View.OnClickListener() {
@@ -391,8 +391,8 @@ public class SettingActivity extends AppCompatActivity {
         // Other permissions check
         List<String> missingPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as missing.
-            if (PermissionChecker.checkSelfPermission(SettingActivity.this, permission) != 0) {
+            // Any result other than PERMISSION_GRANTED counts as missing.
+            if (PermissionChecker.checkSelfPermission(SettingActivity.this, permission) != PermissionChecker.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
             }
         }
@@ -505,10 +505,9 @@ public class SettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both buttons store the checkbox state, but only Ok opens the autostart
-                        // settings. Mode 0 is MODE_PRIVATE, and commit writes synchronously before
-                        // the next step runs.
+                        // settings. commit writes synchronously before the next step runs.
                         String skipMessage = chkBox.isChecked() ? "checked" : "NOT checked";
-                        SharedPreferences.Editor editor = getSharedPreferences("Pref", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("Pref", MODE_PRIVATE).edit();
                         editor.putString("skipMessage", skipMessage);
                         editor.commit();
                         openAutoStartSettings();
@@ -518,12 +517,12 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String skipMessage = chkBox.isChecked() ? "checked" : "NOT checked";
-                SharedPreferences.Editor editor = getSharedPreferences("Pref", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Pref", MODE_PRIVATE).edit();
                 editor.putString("skipMessage", skipMessage);
                 editor.commit();
             }
         });
-        SharedPreferences preferences = getSharedPreferences("Pref", 0);
+        SharedPreferences preferences = getSharedPreferences("Pref", MODE_PRIVATE);
         // Defaults to "NOT checked", so the dialog shows the first time.
         String checkBoxResult = preferences.getString("skipMessage", "NOT checked");
         // Show the dialog unless the user chose to skip it

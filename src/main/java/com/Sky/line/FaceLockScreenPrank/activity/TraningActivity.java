@@ -39,11 +39,11 @@ public class TraningActivity extends AppCompatActivity {
         cameraPreview = findViewById(R.id.preview);
         graphicOverlay = findViewById(R.id.face);
         Context context = getApplicationContext();
-        FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(1).build();
+        FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(FaceDetector.ALL_CLASSIFICATIONS).build();
         detector.setProcessor(new MultiProcessor.Builder<>(new TrainingTrackerFactory()).build());
         cameraSource = new CameraSource.Builder(context, detector)
                 .setRequestedPreviewSize(640, 480)
-                .setFacing(1)
+                .setFacing(CameraSource.CAMERA_FACING_FRONT)
                 .setRequestedFps(30.0f)
                 .build();
     }

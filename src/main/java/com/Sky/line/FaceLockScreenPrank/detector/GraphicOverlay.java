@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.google.android.gms.vision.CameraSource;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -41,7 +43,7 @@ public class GraphicOverlay extends View {
         }
 
         public float translateX(float x) {
-            return overlay.facing == 1 ? overlay.getWidth() - scaleX(x) : scaleX(x);
+            return overlay.facing == CameraSource.CAMERA_FACING_FRONT ? overlay.getWidth() - scaleX(x) : scaleX(x);
         }
 
         public float translateY(float y) {

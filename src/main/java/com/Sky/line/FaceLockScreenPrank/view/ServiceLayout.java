@@ -217,7 +217,7 @@ public class ServiceLayout extends FrameLayout {
         Context context = getContext();
         // A face detector is created to detect faces.  The detector will be used to detect faces
         // in the camera preview frames.
-        FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(1).build();
+        FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(FaceDetector.ALL_CLASSIFICATIONS).build();
         detector.setProcessor(new MultiProcessor.Builder<>(new FaceTrackerFactory()).build());
 
         // A detector that is not operational is only logged. The camera source is still built and
@@ -226,21 +226,21 @@ public class ServiceLayout extends FrameLayout {
             Log.w("TAG", "Face detector dependencies are not yet available.");
         }
 
-        // A value of 1 requests facing 0, and 0 requests facing 1. Any other value builds no new
+        // A value of 1 requests the back camera, and 0 the front one. Any other value builds no new
         // source, and startCameraSource then does nothing if none existed before.
         int facing = LockState.cameraFacing;
         if (facing == 1) {
             Log.e("onScreenOn Layout", "" + facing);
             cameraSource = new CameraSource.Builder(context, detector)
                     .setRequestedPreviewSize(640, 480)
-                    .setFacing(0)
+                    .setFacing(CameraSource.CAMERA_FACING_BACK)
                     .setRequestedFps(30.0f)
                     .build();
         } else if (facing == 0) {
             Log.e("onScreenOn Layout", "" + facing);
             cameraSource = new CameraSource.Builder(context, detector)
                     .setRequestedPreviewSize(640, 480)
-                    .setFacing(1)
+                    .setFacing(CameraSource.CAMERA_FACING_FRONT)
                     .setRequestedFps(30.0f)
                     .build();
         }
