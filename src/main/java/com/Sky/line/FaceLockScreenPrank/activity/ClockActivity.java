@@ -55,7 +55,7 @@ public class ClockActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clock);
-        banner = (LinearLayout) findViewById(R.id.baannnerbottom);
+        banner = findViewById(R.id.baannnerbottom);
         // Network state is checked once at creation. The banner stays as set even if connectivity
         // changes later.
         if (isNetworkAvailable()){

@@ -71,7 +71,7 @@ public class RecognizeActivity extends AppCompatActivity{
         // A wallpaper failure is only logged, so the lock UI still comes up.
         try {
             findViewById(R.id.image_wallpaper).setVisibility(View.VISIBLE);
-            WallpaperLoader.getInstance().load(RecognizeActivity.this, (ImageView) findViewById(R.id.image_wallpaper));
+            WallpaperLoader.getInstance().load(RecognizeActivity.this, findViewById(R.id.image_wallpaper));
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -79,9 +79,9 @@ public class RecognizeActivity extends AppCompatActivity{
         LockState.inRecognize = 1;
         scanBar = findViewById(R.id.bar);
         scanAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scanning);
-        gestureTitleLayout = (FrameLayout) findViewById(R.id.gesture_title);
-        shortcutIcon = (ImageView) findViewById(R.id.im_shortcut_passcode);
-        pinLockLayout = (PINLockLayout) findViewById(R.id.passlock_layout);
+        gestureTitleLayout = findViewById(R.id.gesture_title);
+        shortcutIcon = findViewById(R.id.im_shortcut_passcode);
+        pinLockLayout = findViewById(R.id.passlock_layout);
         pinLockLayout.setListener(pinListener);
         pinLockLayout.setMode(PINLockLayout.Mode.MODE_VERIFY);
         shortcutIcon.setImageResource(R.drawable.lock_passcode);
@@ -102,8 +102,8 @@ public class RecognizeActivity extends AppCompatActivity{
             }
         });
         // Set up the face preview
-        cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
-        graphicOverlay = (GraphicOverlay) findViewById(R.id.face);
+        cameraPreview = findViewById(R.id.preview);
+        graphicOverlay = findViewById(R.id.face);
         // graphicOverlay is assigned before this call because trackers created by the detector
         // draw onto it.
         setupDetector();

@@ -93,7 +93,7 @@ public class SettingActivity extends AppCompatActivity {
     public final void openAutoStartSettings() {
         try {
             Intent intent = new Intent();
-            String manufacturer = android.os.Build.MANUFACTURER;
+            String manufacturer = Build.MANUFACTURER;
 
             if ("xiaomi".equalsIgnoreCase(manufacturer)) {
                 intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
@@ -147,7 +147,7 @@ public class SettingActivity extends AppCompatActivity {
         pinStatusView = findViewById(R.id.text4);
         lockSwitch = findViewById(R.id.check_lock);
         firstClickLayout = findViewById(R.id.firstClick);
-        firstLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        firstLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 faceLayout.setBackground(null);
                 clockStyleLayout.setBackground(null);
@@ -179,7 +179,7 @@ public class SettingActivity extends AppCompatActivity {
             this.firstClickLayout.setVisibility(View.GONE);
         }
 
-        this.firstClickLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        this.firstClickLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 faceLayout.setBackground(null);
                 clockStyleLayout.setBackground(null);
@@ -211,7 +211,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
         findViewById(R.id.setclockformat)
-                .setOnClickListener(new android.view.View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         firstLayout.setBackground(null);
                         clockStyleLayout.setBackground(null);
@@ -241,7 +241,7 @@ public class SettingActivity extends AppCompatActivity {
 
                 });
         findViewById(R.id.clockstyle)
-                .setOnClickListener(new android.view.View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         firstLayout.setBackground(null);
                         securityLayout.setBackground(null);
@@ -271,7 +271,7 @@ public class SettingActivity extends AppCompatActivity {
 
                 });
         findViewById(R.id.setface).setOnClickListener(
-                new android.view.View.OnClickListener() {
+                new View.OnClickListener() {
                     public void onClick(View v) {
                         firstLayout.setBackground(null);
                         pinLayout.setBackground(null);
@@ -298,7 +298,7 @@ public class SettingActivity extends AppCompatActivity {
                     }
                 });
         findViewById(R.id.pinCode).setOnClickListener(
-                new android.view.View.OnClickListener() {
+                new View.OnClickListener() {
                     public void onClick(View v) {
                         firstLayout.setBackground(null);
                         clockStyleLayout.setBackground(null);
@@ -326,7 +326,7 @@ public class SettingActivity extends AppCompatActivity {
                 });
         // The security row only highlights itself and opens nothing.
         findViewById(R.id.securityClick).setOnClickListener(
-                new android.view.View.OnClickListener() {
+                new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         firstLayout.setBackground(null);
@@ -382,7 +382,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     public final void checkPermissions() {
         // Check if device is OPPO
-        if (android.os.Build.MANUFACTURER.equals("OPPO")) {
+        if (Build.MANUFACTURER.equals("OPPO")) {
             openOppoFloatWindowSettings();
         } else {
             requestOverlayPermission();
@@ -406,7 +406,7 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         // Check brand and show dialog
-        String manufacturer = android.os.Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // All three manufacturers get the same prompt, and every other manufacturer gets none.
         if ("xiaomi".equalsIgnoreCase(manufacturer)) {
             showRadioDialog();
@@ -494,13 +494,13 @@ public class SettingActivity extends AppCompatActivity {
     public void showRadioDialog() {
         CustomDialog.CustomDialogBuilder c = new CustomDialog.CustomDialogBuilder(this);
         final View addView = View.inflate(getApplicationContext(), R.layout.dialog_content, null);
-        final CheckBox chkBox = (CheckBox) addView.findViewById(R.id.skip);
+        final CheckBox chkBox = addView.findViewById(R.id.skip);
 
         c.setView(addView);
         c.setTitle("Attention");
         c.setMessage("Please give Autostart Permission for app");
         c.setPositiveButton("Ok",
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -561,11 +561,11 @@ public class SettingActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         });
-        RadioGroup radiogroup = (RadioGroup) dialogView.findViewById(R.id.radioPersonGroup);
+        RadioGroup radiogroup = dialogView.findViewById(R.id.radioPersonGroup);
         radiogroup.getCheckedRadioButtonId();
         int prefValue = Integer.parseInt(PreferenceStore.getString(SettingActivity.this, "1"));
-        radioOne = (RadioButton) dialogView.findViewById(R.id.radio1);
-        radioTwo = (RadioButton) dialogView.findViewById(R.id.radio2);
+        radioOne = dialogView.findViewById(R.id.radio1);
+        radioTwo = dialogView.findViewById(R.id.radio2);
         if (prefValue == 11) {
             radioOne.setChecked(true);
         } else if (prefValue == 22) {

@@ -49,11 +49,11 @@ public class ClockView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        hourView = (ClockTextView) findViewById(R.id.timeh_view);
-        minuteView = (ClockTextView) findViewById(R.id.timem_view);
-        dateView = (ClockTextView) findViewById(R.id.date_view);
-        amView = (ClockTextView) findViewById(R.id.am_view);
-        dayView = (ClockTextView) findViewById(R.id.day_view);
+        hourView = findViewById(R.id.timeh_view);
+        minuteView = findViewById(R.id.timem_view);
+        dateView = findViewById(R.id.date_view);
+        amView = findViewById(R.id.am_view);
+        dayView = findViewById(R.id.day_view);
     }
 
     public ClockView(Context context, AttributeSet attrs) {

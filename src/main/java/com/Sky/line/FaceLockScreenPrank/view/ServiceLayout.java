@@ -134,11 +134,11 @@ public class ServiceLayout extends FrameLayout {
             Log.e("neonLock", "ENABLE_GESTURE");
             View signature = LayoutInflater.from(getContext()).inflate(R.layout.layout_signature, null);
             ((FrameLayout) findViewById(R.id.frame_lock)).addView(signature);
-            ((FrameLayout) findViewById(R.id.frame_lock)).setVisibility(VISIBLE);
+            findViewById(R.id.frame_lock).setVisibility(VISIBLE);
             initViews(signature);
         } else {
             ViewPager viewPager = (ViewPager) LayoutInflater.from(getContext()).inflate(R.layout.layout_viewpager, null);
-            TextView shimmerTV = (TextView) viewPager.findViewById(R.id.shimmer_tv);
+            TextView shimmerTV = viewPager.findViewById(R.id.shimmer_tv);
 
             PagerAdapter mPageAdapter = new PagerAdapter() {
                 @Override
@@ -164,7 +164,7 @@ public class ServiceLayout extends FrameLayout {
 
                 @Override
                 public boolean isViewFromObject(View view, Object object) {
-                    return view == (View) object;
+                    return view == object;
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class ServiceLayout extends FrameLayout {
             });
 
             ((FrameLayout) findViewById(R.id.frame_lock)).addView(viewPager);
-            ((FrameLayout) findViewById(R.id.frame_lock)).setVisibility(VISIBLE);
+            findViewById(R.id.frame_lock).setVisibility(VISIBLE);
         }
     }
 
@@ -298,8 +298,8 @@ public class ServiceLayout extends FrameLayout {
         scanBar = v.findViewById(R.id.bar);
         scanAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scanning);
 
-        preview = (CameraSourcePreview) v.findViewById(R.id.preview);
-        overlay = (GraphicOverlay) v.findViewById(R.id.faceOverlay);
+        preview = v.findViewById(R.id.preview);
+        overlay = v.findViewById(R.id.faceOverlay);
 
         createCameraSource();
     }
