@@ -27,7 +27,7 @@ public class ClockPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ClockView clockView = ClockView.inflate2(context, layouts[position]);
+        ClockView clockView = ClockView.inflate(context, layouts[position]);
         clockView.refresh();
         container.addView(clockView);
         return clockView;

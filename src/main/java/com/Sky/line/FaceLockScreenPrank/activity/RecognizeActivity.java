@@ -115,10 +115,10 @@ public class RecognizeActivity extends AppCompatActivity{
         builder.setClassificationType(FaceDetector.ALL_CLASSIFICATIONS);
         FaceDetector googleFaceDetector = builder.build();
 
-        MultiProcessor.Builder<Face> detectorFactory = new MultiProcessor.Builder<>(
+        MultiProcessor.Builder<Face> processorBuilder = new MultiProcessor.Builder<>(
                 new GraphicFaceTrackerFactory());
         googleFaceDetector.setProcessor(
-                detectorFactory.build());
+                processorBuilder.build());
 
         // A detector that is not operational is only logged, and camera setup still proceeds.
         if (!googleFaceDetector.isOperational()) {

@@ -409,11 +409,11 @@ public class SettingActivity extends AppCompatActivity {
         String manufacturer = Build.MANUFACTURER;
         // All three manufacturers get the same prompt, and every other manufacturer gets none.
         if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-            showRadioDialog();
+            showAutoStartDialog();
         } else if ("oppo".equalsIgnoreCase(manufacturer)) {
-            showRadioDialog();
+            showAutoStartDialog();
         } else if ("vivo".equalsIgnoreCase(manufacturer)) {
-            showRadioDialog();
+            showAutoStartDialog();
         }
     }
 
@@ -491,15 +491,15 @@ public class SettingActivity extends AppCompatActivity {
     /**
      * Autostart prompt. Once the user closes it with the checkbox ticked, it is never shown again.
      */
-    public void showRadioDialog() {
-        CustomDialog.CustomDialogBuilder c = new CustomDialog.CustomDialogBuilder(this);
-        final View addView = View.inflate(getApplicationContext(), R.layout.dialog_content, null);
-        final CheckBox chkBox = addView.findViewById(R.id.skip);
+    public void showAutoStartDialog() {
+        CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(this);
+        final View contentView = View.inflate(getApplicationContext(), R.layout.dialog_content, null);
+        final CheckBox chkBox = contentView.findViewById(R.id.skip);
 
-        c.setView(addView);
-        c.setTitle("Attention");
-        c.setMessage("Please give Autostart Permission for app");
-        c.setPositiveButton("Ok",
+        dialogBuilder.setView(contentView);
+        dialogBuilder.setTitle("Attention");
+        dialogBuilder.setMessage("Please give Autostart Permission for app");
+        dialogBuilder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -513,7 +513,7 @@ public class SettingActivity extends AppCompatActivity {
                         openAutoStartSettings();
                     }
                 });
-        c.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String skipMessage = chkBox.isChecked() ? "checked" : "NOT checked";
@@ -527,7 +527,7 @@ public class SettingActivity extends AppCompatActivity {
         String checkBoxResult = preferences.getString("skipMessage", "NOT checked");
         // Show the dialog unless the user chose to skip it
         if (!checkBoxResult.equals("checked")) {
-            c.show();
+            dialogBuilder.show();
         }
     }
 
@@ -577,8 +577,8 @@ public class SettingActivity extends AppCompatActivity {
         // The choice is saved on every change, not on Ok; Ok only dismisses the dialog.
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio1:
                         PreferenceStore.putString(SettingActivity.this, "1", "11");
                         break;

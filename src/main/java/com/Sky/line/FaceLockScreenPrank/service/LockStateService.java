@@ -68,8 +68,8 @@ public class LockStateService extends Service implements UnlockListener {
         if (lockLayout != null) {
             return;
         }
-        lockLayout = ServiceLayout.inflate3(this);
-        ClockView clockView = ClockView.inflate2(this,
+        lockLayout = ServiceLayout.inflate(this);
+        ClockView clockView = ClockView.inflate(this,
                 ClockActivity.clockLayouts[AppPrefs.getInt("KEY_INDEX_CLOCK", 0)]);
         clockView.refresh();
         ((FrameLayout) lockLayout.findViewById(R.id.clock_frame)).addView(clockView);

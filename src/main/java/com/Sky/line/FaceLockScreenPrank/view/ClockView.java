@@ -23,7 +23,7 @@ public class ClockView extends FrameLayout {
      * Inflated with no parent. The layout's root must be a ClockView, or the cast throws
      * ClassCastException.
      */
-    public static ClockView inflate2(Context context, int clockLayoutResId) {
+    public static ClockView inflate(Context context, int clockLayoutResId) {
         return (ClockView) LayoutInflater.from(context).inflate(clockLayoutResId, null);
     }
 

@@ -88,7 +88,7 @@ public class ServiceLayout extends FrameLayout {
     }
 
     @SuppressLint("InflateParams")
-    public static ServiceLayout inflate3(Context context) {
+    public static ServiceLayout inflate(Context context) {
         return (ServiceLayout) LayoutInflater.from(context).inflate(R.layout.service_lockscreen, null);
     }
 
@@ -322,16 +322,16 @@ public class ServiceLayout extends FrameLayout {
      */
     public class OverlayTracker extends Tracker<Face> {
         public GraphicOverlay overlay;
-        public FaceGraphic tracker;
+        public FaceGraphic faceGraphic;
 
         public OverlayTracker(GraphicOverlay overlay) {
             this.overlay = overlay;
-            tracker = new FaceGraphic(overlay);
+            faceGraphic = new FaceGraphic(overlay);
         }
 
         @Override
-        public void onNewItem(int i, Face item) {
-            tracker.setId(i);
+        public void onNewItem(int faceId, Face item) {
+            faceGraphic.setId(faceId);
         }
 
         /**
@@ -340,18 +340,18 @@ public class ServiceLayout extends FrameLayout {
          */
         @Override
         public void onUpdate(Detector.Detections<Face> detections, Face item) {
-            overlay.add(tracker);
-            tracker.updateFace(item);
+            overlay.add(faceGraphic);
+            faceGraphic.updateFace(item);
         }
 
         @Override
         public void onMissing(Detector.Detections<Face> detections) {
-            overlay.remove(tracker);
+            overlay.remove(faceGraphic);
         }
 
         @Override
         public void onDone() {
-            overlay.remove(tracker);
+            overlay.remove(faceGraphic);
         }
     }
 

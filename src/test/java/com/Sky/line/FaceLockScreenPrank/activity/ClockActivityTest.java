@@ -40,7 +40,7 @@ public class ClockActivityTest {
     @Test
     public void clockViewShowsTheTimeInTheAssetFont() {
         ClockTextView.typefaceCache.clear();
-        ClockView clock = ClockView.inflate2(RuntimeEnvironment.getApplication(), R.layout.clock_style1);
+        ClockView clock = ClockView.inflate(RuntimeEnvironment.getApplication(), R.layout.clock_style1);
         clock.refresh();
         for (ClockTextView view : new ClockTextView[]{clock.hourView, clock.minuteView, clock.dateView, clock.amView, clock.dayView}) {
             assertFalse(view.getText().toString().isEmpty());

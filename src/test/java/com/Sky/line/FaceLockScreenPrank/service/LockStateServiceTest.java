@@ -74,7 +74,7 @@ public class LockStateServiceTest {
         send(Intent.ACTION_SCREEN_OFF);
         assertEquals(1, windows().size());
         ClockView clock = (ClockView) ((FrameLayout) lock.findViewById(R.id.clock_frame)).getChildAt(0);
-        assertEquals(ClockView.inflate2(app, ClockActivity.clockLayouts[2]).hourView.getCurrentTextColor(),
+        assertEquals(ClockView.inflate(app, ClockActivity.clockLayouts[2]).hourView.getCurrentTextColor(),
                 clock.hourView.getCurrentTextColor());
 
         ViewPager pager = (ViewPager) ((FrameLayout) lock.findViewById(R.id.frame_lock)).getChildAt(0);
