@@ -41,7 +41,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomDialog;
 import unnamed.AppPrefs;
 import unnamed.PreferenceStore;
 
@@ -492,7 +491,7 @@ public class SettingActivity extends AppCompatActivity {
      * Autostart prompt. Once the user closes it with the checkbox ticked, it is never shown again.
      */
     public void showAutoStartDialog() {
-        CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         final View contentView = View.inflate(getApplicationContext(), R.layout.dialog_content, null);
         final CheckBox chkBox = contentView.findViewById(R.id.skip);
 
